@@ -1,0 +1,22 @@
+package com.evrevia.papercraftminecraft.activity;
+
+import android.view.View;
+
+/**
+ * Each click exports the current character through the activity.
+ */
+class ToggleClickListener implements View.OnClickListener{
+
+    final MainActivity activity;
+
+    ToggleClickListener(MainActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        activity.exportCharacter();
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.evrevia.papercraftminecraft.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SkinNameList {
+
+    /**
+     * This is a raw list. getNames returns it live, and callers cast entries to String.
+     */
+    private List names = new ArrayList();
+    /**
+     * The index is fixed at construction and never changes.
+     */
+    private int index;
+
+    public SkinNameList(int index){
+        this.index = index;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public boolean addName(String name){
+        return names.add(name);
+    }
+
+    public List getNames() {
+        return names;
+    }
+}
