@@ -138,7 +138,7 @@ public class MainActivityTest {
 	}
 
 	/** Draws the figure at 400x800 (20 px cells) and reads the middle of its head. */
-	private static int headColour(MainActivity activity) {
+	static int headColour(MainActivity activity) {
 		Bitmap screen = Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888);
 		activity.characterView.draw(new Canvas(screen));
 		return screen.getPixel(130, 90);
