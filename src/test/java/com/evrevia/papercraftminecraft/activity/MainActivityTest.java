@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.evrevia.papercraftminecraft.R;
@@ -97,6 +100,21 @@ public class MainActivityTest {
 		ShadowAlertDialog.reset();
 		startEditorForTheNthTime(8);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void rateButtonFallsBackToTheWebStorePageWithoutAStoreApp() {
+		String page = "https://play.google.com/store/apps/details?id=com.evrevia.papercraftminecraft";
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "browser";
+		browser.activityInfo.name = "Browser";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+		MainActivity activity = startEditorForTheNthTime(4);
+		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals(page, shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 
 	@Test
