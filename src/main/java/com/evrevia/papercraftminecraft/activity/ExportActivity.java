@@ -29,11 +29,12 @@ public class ExportActivity extends ActionBarActivity {
 		Bitmap sheet = exportView.getDrawingCache();
 		String fileName = "papercraft_" + System.currentTimeMillis() + ".png";
 		FileStorage.saveBitmap(fileName, sheet);
-		Uri uri = Uri.parse("file://" + FileStorage.getFilePath(fileName));
+		String path = FileStorage.getFilePath(fileName);
+		Uri uri = Uri.parse("file://" + path);
 		
 		if (mode == 1) {
 			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-			Dialog dialog = MessageDialogs.createMessageDialog(this, "Saved to " + FileStorage.getFilePath(fileName));
+			Dialog dialog = MessageDialogs.createMessageDialog(this, "Saved to " + path);
 			dialog.show();
 		} else if (mode == 2) {
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);
