@@ -39,7 +39,6 @@ public class ExportActivity extends ActionBarActivity {
 		} else if (mode == 2) {
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);
 			sendIntent.setType("image/png");
-			sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Papercraft for Minecraft");
 			sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
 			startActivity(Intent.createChooser(sendIntent, "Send email"));
 		}

@@ -83,7 +83,7 @@ public class MainActivityTest {
 
 		assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_about)));
 		AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(shadowOf(about).getMessage().toString().startsWith("Papercraft for Minecraft 2.0.0"));
+		assertTrue(shadowOf(about).getMessage().toString().endsWith("For any questions:\nsupport@mail.example"));
 		click(about, AlertDialog.BUTTON_POSITIVE);
 		assertFalse(about.isShowing());
 	}
