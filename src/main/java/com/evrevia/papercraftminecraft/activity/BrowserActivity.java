@@ -32,7 +32,7 @@ public class BrowserActivity extends ActionBarActivity {
 	private List skinNames;
 	private int pageIndex;
 	private List pages;
-	private boolean catalogLoaded = true; 
+	private volatile boolean catalogLoaded = false; 
 	/**
 	 * Static so MainActivity can read it after this activity finishes. MainActivity clears it
 	 * before each launch.
@@ -47,10 +47,12 @@ public class BrowserActivity extends ActionBarActivity {
 	}
 	
 	/**
-	 * Valid indices run from the first to the last page index, both included. Pages are numbered
-	 * 0, 1, 2 in list order.
+	 * Valid indices run from the first to the last page index, both included, once the catalog has
+	 * loaded. Pages are numbered 0, 1, 2 in list order.
 	 */
 	private boolean isValidPage(int index) {
+		if (!catalogLoaded)
+			return false;
 		int firstIndex = ((SkinNameList)pages.get(0)).getIndex();
 		int lastIndex = ((SkinNameList)pages.get(pages.size()-1)).getIndex();
 		
@@ -117,9 +119,9 @@ public class BrowserActivity extends ActionBarActivity {
 					
 					currentPage.addName(line);
 					
-					// A new page starts after every 15th line. 31 lines give pages 0 and 1 with 15
-					// names each and page 2 with one.
-					if (accepted % 15 == 0){
+					// A new page starts after every 15th line that more lines follow. 31 lines give
+					// pages 0 and 1 with 15 names each and page 2 with one; 30 lines give pages 0 and 1.
+					if (accepted % 15 == 0 && scanner.hasNextLine()){
 						pageIndex = pageIndex + 1;
 						currentPage = new SkinNameList(pageIndex);
 						pages.add(currentPage);
@@ -133,6 +135,8 @@ public class BrowserActivity extends ActionBarActivity {
 			this.pageIndex = 0;
 		}
 		
+		// Set last, so the page buttons see the pages only once they are complete.
+		catalogLoaded = true;
 		return executed;
 	}
 	
@@ -151,6 +155,8 @@ public class BrowserActivity extends ActionBarActivity {
 	}
 	
 	final void randomPage(){
+		if (!catalogLoaded)
+			return;
 		Random rng = new Random();
 		int lastIndex = ((SkinNameList)pages.get(pages.size()-1)).getIndex();
 		// nextInt(lastIndex) yields 0 to lastIndex - 1, so with last index 4 the result is 0 to 3.
@@ -168,7 +174,7 @@ public class BrowserActivity extends ActionBarActivity {
 		setContentView(R.layout.activity_browser);
 		initSkinList();
 		loadAd2();
-		catalogLoaded = true;
+		catalogLoaded = false;
 		// The catalog is read on a background task so file reading doesn't block the UI thread.
 		new CatalogLoadTask(this).execute();
 	}

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -104,7 +106,8 @@ public class OnlineSkinTest {
 	@Test
 	public void catalogPagesAndAPickedSkinReachesTheEditor() throws Exception {
 		serve("SkinUser01", RED);
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		List<Runnable> catalogLoad = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(catalogLoad::add);
 		MainActivity editor = Robolectric.buildActivity(MainActivity.class).setup().get();
 		MainActivityTest.chooseNewCharacter(editor, 2);
 		ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
@@ -113,6 +116,11 @@ public class OnlineSkinTest {
 		PopupMenu menu = new PopupMenu(browser, grid);
 		assertTrue(browser.onCreateOptionsMenu(menu.getMenu()));
 		assertEquals(5, menu.getMenu().size());
+		for (int button : new int[] {R.id.button_next, R.id.button_previous, R.id.button_random}) {
+			browser.findViewById(button).performClick(); // the catalog is still loading
+		}
+		assertEquals("Page 1", ((TextView) browser.findViewById(R.id.text_page)).getText().toString());
+		catalogLoad.forEach(Runnable::run);
 
 		String[] pages = {"Page 2", "Page 3", "Page 3", "Page 2", "Page 1", "Page 1"};
 		for (int i = 0; i < pages.length; i++) {
