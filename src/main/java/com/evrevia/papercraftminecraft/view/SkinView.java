@@ -42,7 +42,7 @@ public class SkinView extends ImageView {
 			paint.getTextBounds(name, 0, name.length(), textBound);
 			// Only called from onDraw after name was checked for null. The tag's baseline sits 20
 			// px from the top.
-			int nametagOffsetX = (int) width / 2 - textBound.width() / 2 - originX;
+			int nametagOffsetX = (int) width / 2 - textBound.width() / 2;
 
 			paint.setColor(Color.WHITE);
 			canvas.drawText(name, nametagOffsetX, 20, paint);
@@ -110,8 +110,10 @@ public class SkinView extends ImageView {
 		if (name != null) {
 			Bitmap img = null;
 			try {
-				// A drawable that is not a BitmapDrawable is logged, and the frame is left blank.
-				img = ((BitmapDrawable) getDrawable()).getBitmap();
+				// A drawable that is not a BitmapDrawable is logged, and the frame is left blank. With
+				// no drawable yet, img stays null and the loading text shows.
+				if (getDrawable() != null)
+					img = ((BitmapDrawable) getDrawable()).getBitmap();
 			} catch (ClassCastException e) {
 				e.printStackTrace();
 				return;
@@ -119,7 +121,7 @@ public class SkinView extends ImageView {
 			// Text is placed by its baseline, so it is centred only roughly by half its bounds
 			// height.
 			if (img == null
-					|| (img.getWidth() != 64 && img.getHeight() != 32)) {
+					|| (img.getWidth() != 64 || img.getHeight() != 32)) {
 				// Draw loading text
 				Rect textBound = new Rect();
 				String loading = "Downloading...";

@@ -143,6 +143,9 @@ public class OnlineSkinTest {
 				&& ((BitmapDrawable) loaded.getDrawable()).getBitmap().getWidth() == 64);
 		loaded.draw(new Canvas(Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888)));
 		missing.draw(new Canvas(Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888)));
+		SkinView noImageYet = new SkinView(browser);
+		noImageYet.setName("SkinUser02");
+		noImageYet.draw(new Canvas(Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888)));
 
 		grid.performItemClick(missing, 1, 1);
 		assertFalse(browser.isFinishing());
