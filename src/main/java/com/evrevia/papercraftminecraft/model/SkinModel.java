@@ -21,37 +21,37 @@ public class SkinModel {
 	private boolean leftLegReady;
 	private boolean rightLegReady;
 
-	private int[][] headRight = new int[8][8];
-	private int[][] headLeft = new int[8][8];
-	private int[][] headHatRight = new int[8][8];
+	private int[][] headHatFront = new int[8][8];
 	private int[][] headHatLeft = new int[8][8];
+	private int[][] headHatRight = new int[8][8];
+	private int[][] headHatBack = new int[8][8];
 	private int[][] headTop = new int[8][8];
 	private int[][] headBottom = new int[8][8];
 	private int[][] headFront = new int[8][8];
-	private int[][] headLeftSide = new int[8][8];
-	private int[][] headBackOuter = new int[8][8];
-	private int[][] headHatBack = new int[8][8];
+	private int[][] headLeft = new int[8][8];
+	private int[][] headRight = new int[8][8];
+	private int[][] headBack = new int[8][8];
 
     private int[][] rightArmTop = new int[4][4];
-    private int[][] leftArmTop = new int[4][4];
+    private int[][] rightArmBottom = new int[4][4];
     private int[][] rightArmFront = new int[12][4];
-    private int[][] rightArmBottom = new int[12][4];
-    private int[][] leftArmBottom = new int[12][4];
-    private int[][] leftArmSide = new int[12][4];
+    private int[][] rightArmRight = new int[12][4];
+    private int[][] rightArmLeft = new int[12][4];
+    private int[][] rightArmBack = new int[12][4];
 
     private int[][] bodyTop = new int[4][8];
     private int[][] bodyBottom = new int[4][8];
     private int[][] bodyFront = new int[12][8];
-    private int[][] bodyBack = new int[12][4];
-    private int[][] bodySide = new int[12][4];
-    private int[][] bodyOverlay = new int[12][8];
+    private int[][] bodyLeft = new int[12][4];
+    private int[][] bodyRight = new int[12][4];
+    private int[][] bodyBack = new int[12][8];
 
     private int[][] rightLegTop = new int[4][4];
-    private int[][] rightLegSideFront = new int[4][4];
-    private int[][] rightLegBottom = new int[12][4];
-    private int[][] rightLegSide = new int[12][4];
+    private int[][] rightLegBottom = new int[4][4];
+    private int[][] rightLegFront = new int[12][4];
+    private int[][] rightLegRight = new int[12][4];
+    private int[][] rightLegLeft = new int[12][4];
     private int[][] rightLegBack = new int[12][4];
-    private int[][] leftLegBack = new int[12][4];
 
 
 	public SkinModel(Bitmap bitmap, String username) throws SkinException {
@@ -100,12 +100,12 @@ public class SkinModel {
 	/**
 	 * Getters return the internal arrays themselves, so changes made by callers alter the model.
 	 */
-	public int[][] getHeadHatLeft() {
-		return headHatLeft;
+	public int[][] getHeadHatBack() {
+		return headHatBack;
 	}
 
-	public int[][] getHeadLeft() {
-		return headLeft;
+	public int[][] getHeadHatLeft() {
+		return headHatLeft;
 	}
 
 	public int[][] getHeadHatRight() {
@@ -143,34 +143,34 @@ public class SkinModel {
 		copyRegion(skinBitmap, bodyBottom, 28, 16);
 
 
-		copyRegion(skinBitmap, leftArmTop, 48, 16);
-		copyRegion(skinBitmap, rightLegSideFront, 8, 16);
+		copyRegion(skinBitmap, rightArmBottom, 48, 16);
+		copyRegion(skinBitmap, rightLegBottom, 8, 16);
 
-		copyRegion(skinBitmap, headRight, 40, 8);
+		copyRegion(skinBitmap, headHatFront, 40, 8);
 		copyRegion(skinBitmap, headFront, 8, 8);
 		copyRegion(skinBitmap, bodyFront, 20, 20);
-		copyRegion(skinBitmap, rightLegBottom, 4, 20);
+		copyRegion(skinBitmap, rightLegFront, 4, 20);
 		copyRegion(skinBitmap, rightArmFront, 44, 20);
 
-		copyRegion(skinBitmap, headHatLeft, 56, 8);
-		copyRegion(skinBitmap, headHatBack, 24, 8);
-		copyRegion(skinBitmap, bodyOverlay, 32, 20);
-		copyRegion(skinBitmap, leftLegBack, 12, 20);
-		copyRegion(skinBitmap, leftArmSide, 52, 20);
+		copyRegion(skinBitmap, headHatBack, 56, 8);
+		copyRegion(skinBitmap, headBack, 24, 8);
+		copyRegion(skinBitmap, bodyBack, 32, 20);
+		copyRegion(skinBitmap, rightLegBack, 12, 20);
+		copyRegion(skinBitmap, rightArmBack, 52, 20);
 
-		copyRegion(skinBitmap, headLeft, 48, 8);
+		copyRegion(skinBitmap, headHatLeft, 48, 8);
 
-		copyRegion(skinBitmap, headLeftSide, 16, 8);
-		copyRegion(skinBitmap, bodyBack, 28, 20);
+		copyRegion(skinBitmap, headLeft, 16, 8);
+		copyRegion(skinBitmap, bodyLeft, 28, 20);
 		copyRegion(skinBitmap, headHatRight, 32, 8);
 
-		copyRegion(skinBitmap, headBackOuter, 0, 8);
-		copyRegion(skinBitmap, bodySide, 16, 20);
-		copyRegion(skinBitmap, rightLegSide, 0, 20);
-		copyRegion(skinBitmap, rightArmBottom, 40, 20);
-        copyRegion(skinBitmap, rightLegBack, 8, 20);
+		copyRegion(skinBitmap, headRight, 0, 8);
+		copyRegion(skinBitmap, bodyRight, 16, 20);
+		copyRegion(skinBitmap, rightLegRight, 0, 20);
+		copyRegion(skinBitmap, rightArmRight, 40, 20);
+        copyRegion(skinBitmap, rightLegLeft, 8, 20);
 
-        copyRegion(skinBitmap, leftArmBottom, 48, 20);
+        copyRegion(skinBitmap, rightArmLeft, 48, 20);
 		// The flags are set only after every region has been copied.
 		markAllReady();
 	}
@@ -191,12 +191,12 @@ public class SkinModel {
 		return headBottom;
 	}
 
-	public int[][] getLeftArmTop() {
-		return leftArmTop;
+	public int[][] getRightArmBottom() {
+		return rightArmBottom;
 	}
 
-	public int[][] getRightLegSideFront() {
-		return rightLegSideFront;
+	public int[][] getRightLegBottom() {
+		return rightLegBottom;
 	}
 
 	public int[][] getHeadFront() {
@@ -207,44 +207,44 @@ public class SkinModel {
 		return bodyFront;
 	}
 
-	public int[][] getRightLegBottom() {
-		return rightLegBottom;
+	public int[][] getRightLegFront() {
+		return rightLegFront;
 	}
 
 	public int[][] getRightArmFront() {
 		return rightArmFront;
 	}
 
-	public int[][] getHeadHatBack() {
-		return headHatBack;
-	}
-
-	public int[][] getBodyOverlay() {
-		return bodyOverlay;
-	}
-
-	public int[][] getLeftLegBack() {
-		return leftLegBack;
-	}
-
-	public int[][] getLeftArmSide() {
-		return leftArmSide;
-	}
-
-	public int[][] getHeadLeftSide() {
-		return headLeftSide;
-	}
-
-	public int[][] getHeadBackOuter() {
-		return headBackOuter;
+	public int[][] getHeadBack() {
+		return headBack;
 	}
 
 	public int[][] getBodyBack() {
 		return bodyBack;
 	}
 
-	public int[][] getBodySide() {
-		return bodySide;
+	public int[][] getRightLegBack() {
+		return rightLegBack;
+	}
+
+	public int[][] getRightArmBack() {
+		return rightArmBack;
+	}
+
+	public int[][] getHeadLeft() {
+		return headLeft;
+	}
+
+	public int[][] getHeadRight() {
+		return headRight;
+	}
+
+	public int[][] getBodyLeft() {
+		return bodyLeft;
+	}
+
+	public int[][] getBodyRight() {
+		return bodyRight;
 	}
 
 	public int[][] getBodyTop() {
@@ -255,23 +255,23 @@ public class SkinModel {
 		return bodyBottom;
 	}
 
-	public int[][] getLeftArmBottom() {
-		return leftArmBottom;
+	public int[][] getRightArmLeft() {
+		return rightArmLeft;
 	}
 
-	public int[][] getRightArmBottom() {
-		return rightArmBottom;
+	public int[][] getRightArmRight() {
+		return rightArmRight;
 	}
 
-	public int[][] getRightLegBack() {
-		return rightLegBack;
+	public int[][] getRightLegLeft() {
+		return rightLegLeft;
 	}
 
-	public int[][] getRightLegSide() {
-		return rightLegSide;
+	public int[][] getRightLegRight() {
+		return rightLegRight;
 	}
 
-	public int[][] getHeadRight() {
-		return headRight;
+	public int[][] getHeadHatFront() {
+		return headHatFront;
 	}
 }

@@ -86,10 +86,10 @@ public class ExportView extends View {
 			drawLeftFace(21, 29, 11, 2, 2, canvas);
 
 			drawPixelGrid(canvas, character.getHeadTop(), 11, 5);
-			drawPixelGrid(canvas, character.getHeadBackOuter(), 3, 13);
+			drawPixelGrid(canvas, character.getHeadRight(), 3, 13);
 			drawPixelGrid(canvas, character.getHeadFront(), 11, 13);
-			drawPixelGrid(canvas, character.getHeadLeftSide(), 19, 13);
-			drawPixelGrid(canvas, character.getHeadHatBack(), 27, 13);
+			drawPixelGrid(canvas, character.getHeadLeft(), 19, 13);
+			drawPixelGrid(canvas, character.getHeadBack(), 27, 13);
 
 			drawPixelGrid(canvas, character.getHeadBottom(), 11, 21);
 
@@ -111,10 +111,10 @@ public class ExportView extends View {
 			drawRightFace(25, 29, 70, 2, 1, canvas);
 
 			drawPixelGrid(canvas, character.getBodyTop(), 50, 9);
-			drawPixelGrid(canvas, character.getBodySide(), 46, 13);
+			drawPixelGrid(canvas, character.getBodyRight(), 46, 13);
 			drawPixelGrid(canvas, character.getBodyFront(), 50, 13);
-			drawPixelGrid(canvas, character.getBodyBack(), 58, 13);
-			drawPixelGrid(canvas, character.getBodyOverlay(), 62, 13);
+			drawPixelGrid(canvas, character.getBodyLeft(), 58, 13);
+			drawPixelGrid(canvas, character.getBodyBack(), 62, 13);
 			drawPixelGrid(canvas, character.getBodyBottom(), 62, 25);
 
 			drawLabelBox(52, 9, 4, "A", canvas);
@@ -137,11 +137,11 @@ public class ExportView extends View {
 			drawBottomFace(19, 23, 49, 1, 2, canvas);
 
 			drawPixelGrid(canvas, character.getRightArmTop(), 11, 33);
-			drawPixelGrid(canvas, character.getRightArmBottom(), 7, 37);
+			drawPixelGrid(canvas, character.getRightArmRight(), 7, 37);
 			drawPixelGrid(canvas, character.getRightArmFront(), 11, 37);
-			drawPixelGrid(canvas, character.getLeftArmBottom(), 15, 37);
-			drawPixelGrid(canvas, character.getLeftArmSide(), 19, 37);
-			drawPixelGrid(canvas, character.getLeftArmTop(), 15, 49);
+			drawPixelGrid(canvas, character.getRightArmLeft(), 15, 37);
+			drawPixelGrid(canvas, character.getRightArmBack(), 19, 37);
+			drawPixelGrid(canvas, character.getRightArmBottom(), 15, 49);
 
 			drawLabelBox(15, 37, 4, "B", canvas);
 
@@ -161,15 +161,15 @@ public class ExportView extends View {
 			// The left arm reuses the right arm's textures, each mirrored left to right.
 			drawPixelGrid(canvas, flipHorizontal(character.getRightArmTop()),
 					43, 33);
-			drawPixelGrid(canvas, flipHorizontal(character.getLeftArmSide()),
+			drawPixelGrid(canvas, flipHorizontal(character.getRightArmBack()),
 					35, 37);
-			drawPixelGrid(canvas, flipHorizontal(character.getLeftArmBottom()),
+			drawPixelGrid(canvas, flipHorizontal(character.getRightArmLeft()),
 					39, 37);
 			drawPixelGrid(canvas, flipHorizontal(character.getRightArmFront()),
 					43, 37);
-			drawPixelGrid(canvas, flipHorizontal(character.getRightArmBottom()),
+			drawPixelGrid(canvas, flipHorizontal(character.getRightArmRight()),
 					47, 37);
-			drawPixelGrid(canvas, flipHorizontal(character.getLeftArmTop()),
+			drawPixelGrid(canvas, flipHorizontal(character.getRightArmBottom()),
 					39, 49);
 
 			drawLabelBox(39, 37, 4, "C", canvas);
@@ -188,11 +188,11 @@ public class ExportView extends View {
 			drawBottomFace(19, 23, 73, 1, 2, canvas);
 
 			drawPixelGrid(canvas, character.getRightLegTop(), 11, 57);
-			drawPixelGrid(canvas, character.getRightLegSide(), 7, 61);
-			drawPixelGrid(canvas, character.getRightLegBottom(), 11, 61);
-			drawPixelGrid(canvas, character.getRightLegBack(), 15, 61);
-			drawPixelGrid(canvas, character.getLeftLegBack(), 19, 61);
-			drawPixelGrid(canvas, character.getRightLegSideFront(), 15, 73);
+			drawPixelGrid(canvas, character.getRightLegRight(), 7, 61);
+			drawPixelGrid(canvas, character.getRightLegFront(), 11, 61);
+			drawPixelGrid(canvas, character.getRightLegLeft(), 15, 61);
+			drawPixelGrid(canvas, character.getRightLegBack(), 19, 61);
+			drawPixelGrid(canvas, character.getRightLegBottom(), 15, 73);
 
 			drawLabelBox(11, 57, 4, "D", canvas);
 
@@ -212,15 +212,15 @@ public class ExportView extends View {
 			// The left leg reuses the right leg's textures, each mirrored left to right.
 			drawPixelGrid(canvas, flipHorizontal(character.getRightLegTop()),
 					43, 57);
-			drawPixelGrid(canvas, flipHorizontal(character.getLeftLegBack()),
-					35, 61);
 			drawPixelGrid(canvas, flipHorizontal(character.getRightLegBack()),
+					35, 61);
+			drawPixelGrid(canvas, flipHorizontal(character.getRightLegLeft()),
 					39, 61);
-			drawPixelGrid(canvas, flipHorizontal(character.getRightLegBottom()),
+			drawPixelGrid(canvas, flipHorizontal(character.getRightLegFront()),
 					43, 61);
-			drawPixelGrid(canvas, flipHorizontal(character.getRightLegSide()),
+			drawPixelGrid(canvas, flipHorizontal(character.getRightLegRight()),
 					47, 61);
-			drawPixelGrid(canvas, flipHorizontal(character.getRightLegSideFront()),
+			drawPixelGrid(canvas, flipHorizontal(character.getRightLegBottom()),
 					39, 73);
 
 			drawLabelBox(43, 57, 4, "E", canvas);

@@ -63,11 +63,11 @@ public class MECharacterView extends View {
 				originY + cellSize * 8, cellSize); // At 4,8
 
 		// Right leg
-		drawPixels(canvas, character.getRightLegBottom(), originX + cellSize
+		drawPixels(canvas, character.getRightLegFront(), originX + cellSize
 				* 4, originY + cellSize * 20, cellSize); // At 4, 20
 		// The second leg is the first one mirrored.
 		drawPixels(canvas,
-				flipHorizontal(character.getRightLegBottom()), originX
+				flipHorizontal(character.getRightLegFront()), originX
 						+ cellSize * 8, originY + cellSize * 20, cellSize); // At
 																			// 8,
 																			// 20
@@ -87,7 +87,7 @@ public class MECharacterView extends View {
 			int scaledCellSize = (int) (cellSize * 1.1);
 			int offsetX = (scaledCellSize * 8 - cellSize * 8) / 2;
 			int offsetY = (scaledCellSize * 8 - cellSize * 8) / 2;
-			drawPixels(canvas, character.getHeadRight(), originX + cellSize * 4
+			drawPixels(canvas, character.getHeadHatFront(), originX + cellSize * 4
 					- offsetX, originY - offsetY, scaledCellSize);
 		}
 	}
@@ -132,25 +132,25 @@ public class MECharacterView extends View {
 		int originY = (((int) (height / cellSize) - 32) / 2) * cellSize;
 
 		// Head
-		drawPixels(canvas, character.getHeadHatBack(),
+		drawPixels(canvas, character.getHeadBack(),
 				originX + cellSize * 4, originY, cellSize); // At 4, 0
 
 		// Body
-		drawPixels(canvas, character.getBodyOverlay(), originX + cellSize * 4,
+		drawPixels(canvas, character.getBodyBack(), originX + cellSize * 4,
 				originY + cellSize * 8, cellSize); // At 4, 8
 
 		// Right leg
-		drawPixels(canvas, flipHorizontal(character.getLeftLegBack()),
+		drawPixels(canvas, flipHorizontal(character.getRightLegBack()),
 				originX + cellSize * 4, originY + cellSize * 20, cellSize); // At
 																			// 4,
 																			// 20
-		drawPixels(canvas, character.getLeftLegBack(), originX + cellSize * 8,
+		drawPixels(canvas, character.getRightLegBack(), originX + cellSize * 8,
 				originY + cellSize * 20, cellSize); // At 8, 20
 
 		// Left arm
-		drawPixels(canvas, flipHorizontal(character.getLeftArmSide()), originX,
+		drawPixels(canvas, flipHorizontal(character.getRightArmBack()), originX,
 				originY + cellSize * 8, cellSize); // At 0, 8
-		drawPixels(canvas, character.getLeftArmSide(), originX + cellSize * 12,
+		drawPixels(canvas, character.getRightArmBack(), originX + cellSize * 12,
 				originY + cellSize * 8, cellSize); // At 12, 8
 
 		// Head hat
@@ -158,7 +158,7 @@ public class MECharacterView extends View {
 			int scaledCellSize = (int) (cellSize * 1.1);
 			int offsetX = (scaledCellSize * 8 - cellSize * 8) / 2;
 			int offsetY = (scaledCellSize * 8 - cellSize * 8) / 2;
-			drawPixels(canvas, character.getHeadHatLeft(), originX + cellSize
+			drawPixels(canvas, character.getHeadHatBack(), originX + cellSize
 					* 4 - offsetX, originY - offsetY, scaledCellSize);
 		}
 	}
@@ -173,17 +173,17 @@ public class MECharacterView extends View {
 		int originY = (((int) (height / cellSize) - 32) / 2) * cellSize;
 
 		// Head
-		drawPixels(canvas, character.getHeadLeftSide(), originX + cellSize * 4,
+		drawPixels(canvas, character.getHeadLeft(), originX + cellSize * 4,
 				originY, cellSize); // At 4, 0
 
-		// Right leg
-		drawPixels(canvas, flipHorizontal(character.getRightLegSide()),
+		// Left leg
+		drawPixels(canvas, flipHorizontal(character.getRightLegRight()),
 				originX + cellSize * 6, originY + cellSize * 20, cellSize); // At
 																			// 6,
 																			// 20
 
 		// Left arm
-		drawPixels(canvas, flipHorizontal(character.getRightArmBottom()),
+		drawPixels(canvas, flipHorizontal(character.getRightArmRight()),
 				originX + cellSize * 6, originY + cellSize * 8, cellSize); // At
 																			// 6,
 																			// 8
@@ -193,7 +193,7 @@ public class MECharacterView extends View {
 			int scaledCellSize = (int) (cellSize * 1.1);
 			int offsetX = (scaledCellSize * 8 - cellSize * 8) / 2;
 			int offsetY = (scaledCellSize * 8 - cellSize * 8) / 2;
-			drawPixels(canvas, character.getHeadLeft(), originX + cellSize * 4
+			drawPixels(canvas, character.getHeadHatLeft(), originX + cellSize * 4
 					- offsetX, originY - offsetY, scaledCellSize);
 		}
 	}
@@ -208,15 +208,15 @@ public class MECharacterView extends View {
 		int originY = (((int) (height / cellSize) - 32) / 2) * cellSize;
 
 		// Head
-		drawPixels(canvas, character.getHeadBackOuter(),
+		drawPixels(canvas, character.getHeadRight(),
 				originX + cellSize * 4, originY, cellSize); // At 4, 0
 
 		// Right leg
-		drawPixels(canvas, character.getRightLegSide(), originX + cellSize * 6,
+		drawPixels(canvas, character.getRightLegRight(), originX + cellSize * 6,
 				originY + cellSize * 20, cellSize); // At 6, 20
 
-		// Left arm
-		drawPixels(canvas, character.getRightArmBottom(), originX + cellSize
+		// Right arm
+		drawPixels(canvas, character.getRightArmRight(), originX + cellSize
 				* 6, originY + cellSize * 8, cellSize); // At 6, 8
 
 		// Head hat

@@ -54,10 +54,10 @@ public class SkinView extends ImageView {
 					originY + cellSize * 8, cellSize); // At 4,8
 
 			// Right leg
-			drawPixels(canvas, character.getRightLegBottom(), originX
+			drawPixels(canvas, character.getRightLegFront(), originX
 					+ cellSize * 4, originY + cellSize * 20, cellSize); // At 4,
 																		// 20
-			drawPixels(canvas, flipHorizontal(character.getRightLegBottom()),
+			drawPixels(canvas, flipHorizontal(character.getRightLegFront()),
 					originX + cellSize * 8, originY + cellSize * 20, cellSize); // At
 																				// 8,
 																				// 20
