@@ -39,7 +39,7 @@ public class BrowserActivity extends ActionBarActivity {
 	 */
 	public static boolean catalogSkinPicked = false;
 	
-	private void loadAd2() {
+	private void loadAd() {
 		// Initiate a generic request to load it with an ad
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    AdView adView = (AdView)findViewById(R.id.adView);
@@ -173,7 +173,7 @@ public class BrowserActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_browser);
 		initSkinList();
-		loadAd2();
+		loadAd();
 		catalogLoaded = false;
 		// The catalog is read on a background task so file reading doesn't block the UI thread.
 		new CatalogLoadTask(this).execute();

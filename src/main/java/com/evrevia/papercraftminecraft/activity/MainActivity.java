@@ -55,7 +55,7 @@ public class MainActivity extends ActionBarActivity {
 	 */
 	private Target skinTarget = new SkinLoadCallback(this);
 	
-	private void loadAd3() {
+	private void loadAd() {
 	    AdView adView = (AdView)findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);
@@ -97,13 +97,13 @@ public class MainActivity extends ActionBarActivity {
 		ccwButton.setOnClickListener(new CcwClickListener(this));
 		
 		cwButton = (ImageButton)findViewById(R.id.cwButton);
-		cwButton.setOnClickListener(new FirstButtonClickListener(this));
+		cwButton.setOnClickListener(new CwClickListener(this));
 		
 		newButton = (Button)findViewById(R.id.newButton);
 		newButton.setOnClickListener(new ShowMenuClickListener(this));
 		
 		exportButton = (Button)findViewById(R.id.exportButton);
-		exportButton.setOnClickListener(new ToggleClickListener(this));
+		exportButton.setOnClickListener(new ExportClickListener(this));
 	}
 		
 	final void showNewCharacterDialog() {
@@ -220,7 +220,7 @@ public class MainActivity extends ActionBarActivity {
 		// model.
 		resetCharacter();
 		loadSkinNames();
-		loadAd3();
+		loadAd();
 	}
 
 	@Override

@@ -236,7 +236,7 @@ public class MECharacterView extends View {
 		poseIndex = 0;
 	}
 
-	public void onFirstButtonClick() {
+	public void previousPose() {
 		// Wraps around: from index 0 it goes to the last pose.
 		poseIndex = poseIndex - 1 < 0 ? poses.length - 1 : poseIndex - 1;
 		invalidate();

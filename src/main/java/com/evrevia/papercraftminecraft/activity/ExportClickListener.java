@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Each click exports the current character through the activity.
  */
-class ToggleClickListener implements View.OnClickListener{
+class ExportClickListener implements View.OnClickListener{
 
     final MainActivity activity;
 
-    ToggleClickListener(MainActivity activity){
+    ExportClickListener(MainActivity activity){
         this.activity = activity;
     }
 
