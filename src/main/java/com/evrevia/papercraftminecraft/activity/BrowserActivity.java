@@ -29,9 +29,9 @@ import java.util.Scanner;
  */
 public class BrowserActivity extends ActionBarActivity {
 	private GridView skinGrid;
-	private List skinNames;
+	private List<String> skinNames;
 	private int pageIndex;
-	private List pages;
+	private List<SkinNameList> pages;
 	private volatile boolean catalogLoaded = false; 
 	/**
 	 * Static so MainActivity can read it after this activity finishes. MainActivity clears it
@@ -53,8 +53,8 @@ public class BrowserActivity extends ActionBarActivity {
 	private boolean isValidPage(int index) {
 		if (!catalogLoaded)
 			return false;
-		int firstIndex = ((SkinNameList)pages.get(0)).getIndex();
-		int lastIndex = ((SkinNameList)pages.get(pages.size()-1)).getIndex();
+		int firstIndex = pages.get(0).getIndex();
+		int lastIndex = pages.get(pages.size()-1).getIndex();
 		
 		if (index >= firstIndex && index <= lastIndex )
 			return true;
@@ -62,7 +62,7 @@ public class BrowserActivity extends ActionBarActivity {
 	}
 	
 	private void initSkinList() {
-		skinNames = new ArrayList();
+		skinNames = new ArrayList<>();
 		skinNames.add("SkinUser01");
 		skinNames.add("SkinUser02");
 		skinNames.add("SkinUser03");
@@ -90,7 +90,7 @@ public class BrowserActivity extends ActionBarActivity {
 	}
 	
 	private void showPage(int index) {
-		((SkinAdapter)skinGrid.getAdapter()).setSkins(((SkinNameList)pages.get(index)).getNames());
+		((SkinAdapter)skinGrid.getAdapter()).setSkins(pages.get(index).getNames());
 		((SkinAdapter)skinGrid.getAdapter()).notifyDataSetChanged();
 		((TextView)findViewById(R.id.text_page)).setText("Page " + (index+1));
 	}
@@ -105,7 +105,7 @@ public class BrowserActivity extends ActionBarActivity {
 		if (pages == null || pages.size() <= 0 ) {
 			executed = true;
 			Scanner scanner = new Scanner(getResources().openRawResource(R.raw.catalog));
-			pages = new ArrayList();
+			pages = new ArrayList<>();
 			SkinNameList currentPage = new SkinNameList(0);
 			pages.add(currentPage);
 			
@@ -158,7 +158,7 @@ public class BrowserActivity extends ActionBarActivity {
 		if (!catalogLoaded)
 			return;
 		Random rng = new Random();
-		int lastIndex = ((SkinNameList)pages.get(pages.size()-1)).getIndex();
+		int lastIndex = pages.get(pages.size()-1).getIndex();
 		// nextInt(lastIndex) yields 0 to lastIndex - 1, so with last index 4 the result is 0 to 3.
 		int randomPage = rng.nextInt(lastIndex);
 		

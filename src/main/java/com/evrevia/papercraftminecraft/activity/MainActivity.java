@@ -43,7 +43,7 @@ public class MainActivity extends ActionBarActivity {
 	SkinModel character;
 	ProgressDialog progressDialog;
 	int loadErrorCode;
-	List skinNames;
+	List<String> skinNames;
 	private ImageButton ccwButton;
 	private ImageButton cwButton;
 	private Button newButton, exportButton;
@@ -75,7 +75,7 @@ public class MainActivity extends ActionBarActivity {
 	private void loadSkinNames() {
 		Scanner scanner = new Scanner(getResources().openRawResource(R.raw.skins));
 		
-		skinNames = new ArrayList();
+		skinNames = new ArrayList<>();
 		
 		try {
 			while (scanner.hasNextLine()){

@@ -28,7 +28,7 @@ class OptionDialogListener implements DialogInterface.OnClickListener {
             activity.loadErrorCode = 1;
             Random random = new Random();
             // The name is picked uniformly from skinNames. An empty list makes nextInt(0) throw.
-            String skin = ((String) activity.skinNames.get(random.nextInt(activity.skinNames.size()))).trim();
+            String skin = activity.skinNames.get(random.nextInt(activity.skinNames.size())).trim();
             activity.loadSkin(skin);
         }
     }

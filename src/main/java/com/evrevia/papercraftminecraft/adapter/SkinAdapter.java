@@ -22,16 +22,15 @@ import java.util.List;
  */
 public class SkinAdapter extends BaseAdapter{
 	private final Context context;
-	private final List urls = new ArrayList();
+	private final List<String> urls = new ArrayList<>();
 	private String[] names;
 	
-	public SkinAdapter(Context context, List skinNames) {
+	public SkinAdapter(Context context, List<String> skinNames) {
 		this.context = context;
 		names = new String[skinNames.size()];
 		skinNames.toArray(names);
 		
-		for (Object object : skinNames) {
-			String name = (String)object;
+		for (String name : skinNames) {
 			urls.add("http://skins.minecraft.net/MinecraftSkins/"+name+".png");
 		}
 	}
@@ -45,16 +44,15 @@ public class SkinAdapter extends BaseAdapter{
 	}
 	
 	public String getUrl(int i) {
-		return (String) urls.get(i);
+		return urls.get(i);
 	}
 	
-	public void setSkins(List skinNames) {
+	public void setSkins(List<String> skinNames) {
 		names = new String[skinNames.size()];
 		skinNames.toArray(names);
 		
 		urls.clear();
-		for (Object object : skinNames) {
-			String name = (String)object;
+		for (String name : skinNames) {
 			urls.add("http://skins.minecraft.net/MinecraftSkins/"+name+".png");
 		}
 	}

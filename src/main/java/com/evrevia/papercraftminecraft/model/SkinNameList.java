@@ -6,9 +6,9 @@ import java.util.List;
 public class SkinNameList {
 
     /**
-     * This is a raw list. getNames returns it live, and callers cast entries to String.
+     * getNames returns this list live.
      */
-    private List names = new ArrayList();
+    private List<String> names = new ArrayList<>();
     /**
      * The index is fixed at construction and never changes.
      */
@@ -26,7 +26,7 @@ public class SkinNameList {
         return names.add(name);
     }
 
-    public List getNames() {
+    public List<String> getNames() {
         return names;
     }
 }

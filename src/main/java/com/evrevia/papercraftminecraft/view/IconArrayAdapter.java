@@ -14,9 +14,9 @@ import java.util.List;
  * icons lines up with items by position. Each entry is a drawable resource id, and there must be
  * at least as many as items.
  */
-public class IconArrayAdapter extends ArrayAdapter {
+public class IconArrayAdapter extends ArrayAdapter<String> {
 
-	private List icons;
+	private List<Integer> icons;
 
 	public IconArrayAdapter(Context context, String[] items, Integer[] icons) {
 		super(context, android.R.layout.select_dialog_item, items);
@@ -30,7 +30,7 @@ public class IconArrayAdapter extends ArrayAdapter {
 
 		// Set on every call because convertView may be a recycled row that still holds another
 		// icon.
-		textView.setCompoundDrawablesWithIntrinsicBounds((Integer) icons.get(position), 0, 0, 0);
+		textView.setCompoundDrawablesWithIntrinsicBounds(icons.get(position), 0, 0, 0);
 
 		// Add margin between image and text
 		int drawablePadding = (int) TypedValue.applyDimension(
