@@ -19,12 +19,12 @@ class ExportOptionsListener implements View.OnClickListener {
 		// to an export mode.
 		String options[] = {"Export to Gallery", "Email this file"};
 		Integer ids[] = {R.drawable.gallery, R.drawable.email};
-		IconArrayAdapter icon = new IconArrayAdapter(activity, options, ids);
+		IconArrayAdapter adapter = new IconArrayAdapter(activity, options, ids);
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		
 		// The click listener reaches the activity through this listener's activity field.
-		builder.setAdapter(icon, new ExportOptionClickListener(this));
+		builder.setAdapter(adapter, new ExportOptionClickListener(this));
 		
 		builder.setIcon(R.drawable.save);
 		builder.setTitle("Export this image");

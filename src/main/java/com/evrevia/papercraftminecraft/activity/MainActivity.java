@@ -79,8 +79,7 @@ public class MainActivity extends ActionBarActivity {
 		
 		try {
 			while (scanner.hasNextLine()){
-				String string = scanner.nextLine();
-				skinNames.add(string);
+				skinNames.add(scanner.nextLine());
 			}
 		} finally {
 			scanner.close();
@@ -112,11 +111,11 @@ public class MainActivity extends ActionBarActivity {
 		String options[] = {"Steve character", "Alex character", "Browse Catalog", "Steal online", "Random online"};
 		Integer ids[] = {R.drawable.char_front_gray, R.drawable.char2_front_gray, R.drawable.catalog, R.drawable.search, R.drawable.dice};
 		
-		IconArrayAdapter icon = new IconArrayAdapter(this, options, ids);
+		IconArrayAdapter adapter = new IconArrayAdapter(this, options, ids);
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		
-		builder.setAdapter(icon, new OptionDialogListener(this));
+		builder.setAdapter(adapter, new OptionDialogListener(this));
 		
 		builder.setIcon(R.drawable.new_canvas);
 		builder.setTitle("New character");

@@ -82,7 +82,7 @@ public class SkinAdapter extends BaseAdapter{
 		  Point windowSize = getDisplaySize();
 		  // Each cell is two thirds of the screen width tall, dividing first with integers: 1080
 		  // px gives 720, and 1000 px gives 333 * 2 = 666.
-		  AbsListView.LayoutParams lparams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) (windowSize.x / 3 * 2) );
+		  AbsListView.LayoutParams lparams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, windowSize.x / 3 * 2);
 		  characterView.setLayoutParams(lparams);
       } else {
     	  // Reuse the view as is when it already shows this skin

@@ -60,13 +60,10 @@ public class SkinModel {
             throw new SkinException("Provided skin is null");
         }
 
-        // w and h are used only in the error message.
-        int w = bitmap.getWidth(), h = bitmap.getHeight();
-
 		// Only 64x32 is accepted. Any other size, including 64x64, is rejected before any pixel is
 		// read.
 		if(bitmap.getWidth() != 64 || bitmap.getHeight() != 32){
-			throw new SkinException("Skin size is not correct. Expected 64x32, but get " + w + "x" + h);
+			throw new SkinException("Skin size is not correct. Expected 64x32, but get " + bitmap.getWidth() + "x" + bitmap.getHeight());
 		}
 
 		loadSkin(bitmap, username);
@@ -81,19 +78,18 @@ public class SkinModel {
 		// least one row.
 		int h = output.length;
 		int w = output[0].length;
-		int oi = 0;
-		int oj = 0;
+		int row = 0;
+		int column = 0;
 
 		// The outer loop walks x and fills one column per pass, and the inner loop walks y down
 		// that column.
-		for(int i = startX; i < startX + w; ++i){
-			oi = 0;
-			for(int j = startY; j < startY + h; ++j){
-				int color = skinBitmap.getPixel(i, j);
-				output[oi][oj] = color;
-				oi++;
+		for(int x = startX; x < startX + w; ++x){
+			row = 0;
+			for(int y = startY; y < startY + h; ++y){
+				output[row][column] = skinBitmap.getPixel(x, y);
+				row++;
 			}
-			oj++;
+			column++;
 		}
 	}
 

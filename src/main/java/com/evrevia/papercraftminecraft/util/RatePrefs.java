@@ -69,11 +69,8 @@ public class RatePrefs {
         Log.e("papercraft", "Current counter = " + counter);
         Log.e("papercraft", "matched Counter = " + matched + ", rated = " + rated + ", disabled = " + disable);
 
-        boolean result = true;
-
-        // True only on a multiple of 4 when the user has neither rated nor declined. The initial
-        // true is always overwritten.
-        result = matched;
+        // True only on a multiple of 4 when the user has neither rated nor declined.
+        boolean result = matched;
         result = result && !rated;
         result = result && !disable;
 

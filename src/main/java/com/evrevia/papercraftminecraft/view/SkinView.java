@@ -126,9 +126,9 @@ public class SkinView extends ImageView {
 				Rect textBound = new Rect();
 				String loading = "Downloading...";
 				paint.getTextBounds(loading, 0, loading.length(), textBound);
-				int originX = (int) canvas.getWidth() / 2 - textBound.width()
+				int originX = canvas.getWidth() / 2 - textBound.width()
 						/ 2;
-				int originY = (int) canvas.getHeight() / 2 - textBound.height()
+				int originY = canvas.getHeight() / 2 - textBound.height()
 						/ 2;
 				paint.setColor(Color.WHITE);
 				canvas.drawText(loading, originX, originY, paint);
