@@ -109,8 +109,7 @@ public class BrowserActivity extends ActionBarActivity {
 			SkinNameList currentPage = new SkinNameList(0);
 			pages.add(currentPage);
 			
-			// This local shadows the field. The field is reset on its own below.
-			int pageIndex = 0;
+			int currentIndex = 0;
 			int accepted = 0;
 			try {
 				while (scanner.hasNextLine()){
@@ -122,8 +121,8 @@ public class BrowserActivity extends ActionBarActivity {
 					// A new page starts after every 15th line that more lines follow. 31 lines give
 					// pages 0 and 1 with 15 names each and page 2 with one; 30 lines give pages 0 and 1.
 					if (accepted % 15 == 0 && scanner.hasNextLine()){
-						pageIndex = pageIndex + 1;
-						currentPage = new SkinNameList(pageIndex);
+						currentIndex = currentIndex + 1;
+						currentPage = new SkinNameList(currentIndex);
 						pages.add(currentPage);
 					}
 				}
